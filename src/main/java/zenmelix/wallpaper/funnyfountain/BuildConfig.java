@@ -1,0 +1,5 @@
+package zenmelix.wallpaper.funnyfountain;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
