@@ -121,7 +121,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 		dialogBasedPrefCat.setTitle("Fountain control");
 		root.addPreference(dialogBasedPrefCat);
 		dialogBasedPrefCat.setLayoutResource(R.layout.my_preference_category2);
-		CustomListPreference listPrefNum = new CustomListPreference(this);
+		PaletteTypeListPreference listPrefNum = new PaletteTypeListPreference(this);
 		listPrefNum.setEntries(R.array.num_entries_list_preference);
 		listPrefNum.setEntryValues(R.array.num_entryvalues_list_preference);
 		listPrefNum.setDialogTitle("Settings");
@@ -153,7 +153,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 			}
 		});
 
-		CustomListPreference sky = new CustomListPreference(this);
+		PaletteTypeListPreference sky = new PaletteTypeListPreference(this);
 		sky.setEntries(R.array.num_entries_sky);
 		sky.setEntryValues(R.array.num_entryvalues_sky);
 		sky.setDialogTitle("Sky");
