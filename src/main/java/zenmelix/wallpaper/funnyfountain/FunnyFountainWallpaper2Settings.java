@@ -325,6 +325,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 		  getPreferenceManager()
 		                         .getSharedPreferences()
 		                                         .unregisterOnSharedPreferenceChangeListener(this);
+		  spot.destroy();
 		  super.onDestroy() ;
 	}
 	
