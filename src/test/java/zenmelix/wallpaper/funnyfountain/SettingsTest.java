@@ -177,7 +177,7 @@ public class SettingsTest {
 		// A change starts a 1 s fade-in that Robolectric runs at once, moving the clock on.
 		long before = SystemClock.uptimeMillis();
 		int shown = banner(spot);
-		while (banner(spot) == shown) {
+		for (int i = 0; i < 60 && banner(spot) == shown; i++) {
 			before = SystemClock.uptimeMillis();
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		}
@@ -186,7 +186,7 @@ public class SettingsTest {
 		assertEquals(shown, banner(spot));
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertNotEquals(shown, banner(spot));
-		while (banner(spot) != R.drawable.ads_shamrock) ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		for (int i = 0; i < 14 && banner(spot) != R.drawable.ads_shamrock; i++) ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		spot.performClick();
 		assertEquals("market://details?id=zenmelix.wallpaper.shamrock", shadowOf(settings).getNextStartedActivity().getDataString());
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
