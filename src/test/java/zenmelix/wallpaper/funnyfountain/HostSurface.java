@@ -21,7 +21,7 @@ public class HostSurface {
 	static int posted;
 	private static SurfaceHolder holder;
 
-	static Bitmap give(int width, int height) {
+	static void give(int width, int height) {
 		surface = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		posted = 0;
 		holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
@@ -40,7 +40,6 @@ public class HostSurface {
 						return null;
 					}
 				});
-		return surface;
 	}
 
 	@Implementation
