@@ -84,7 +84,8 @@ public class PaletteTypeListPreference extends ListPreference {
 		customListPreferenceAdapter = new CustomListPreferenceAdapter(mContext);
 
 		// Clicks are handled by each row and its radio button, so the dialog's own item listener
-		// does nothing.
+		// does nothing, and there is no OK button, whose close would store the first entry.
+		builder.setPositiveButton(null, null);
 		builder.setAdapter(customListPreferenceAdapter,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -7,6 +7,7 @@ import static zenmelix.wallpaper.funnyfountain.WallpaperTest.*;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.ListPreference;
@@ -205,6 +206,8 @@ public class SettingsTest {
 		prefs().edit().putString("sky_set", "DE").commit();
 		ListPreference sky = (ListPreference) item(2, 1);
 		ListView rows = open(sky);
+		// An OK button would store the first entry over the choice.
+		assertEquals(View.GONE, ((AlertDialog) sky.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		for (int i = 0; i < 2; i++) {
 			View row = row(rows, i);
 			assertEquals(sky.getEntries()[i], all(row, TextView.class).get(0).getText());
