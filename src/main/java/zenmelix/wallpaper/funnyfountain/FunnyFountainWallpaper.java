@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class FunnyFountainWallpaper extends WallpaperService {
@@ -1003,10 +1005,17 @@ public class FunnyFountainWallpaper extends WallpaperService {
         
         Uri foto = Uri.parse(lSfondo);
         
+        InputStream in = null;
         try {
-            mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(foto));
+            in = getContentResolver().openInputStream(foto);
+            mBitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
         
         return mBitmap;
