@@ -81,6 +81,8 @@ public class PaletteTypeListPreference extends ListPreference {
 					"ListPreference requires an entries array and an entryValues array which are both the same length");
 		}
 
+		// Radio buttons of earlier dialogs are gone with them.
+		rButtonList.clear();
 		customListPreferenceAdapter = new CustomListPreferenceAdapter(mContext);
 
 		// Clicks are handled by each row and its radio button, so the dialog's own item listener
