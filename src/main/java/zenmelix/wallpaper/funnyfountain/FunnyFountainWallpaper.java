@@ -197,8 +197,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 
 			paint = new Paint();
 
-			// Mode 0 is MODE_PRIVATE.
-			mPrefs = FunnyFountainWallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = FunnyFountainWallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 
 			isChangedBubblesNumber = true;
@@ -226,14 +225,14 @@ public class FunnyFountainWallpaper extends WallpaperService {
 			}
 
 			if (IS_CHANGING_COLOR) {	
-				CustomPalette.changePalette(1);   						
-				CustomPalette.changePaletteStart(1);   							
+				CustomPalette.changePalette(CustomPalette.PALETTE_DEFAULT);   						
+				CustomPalette.changePaletteStart(CustomPalette.PALETTE_DEFAULT);   							
 			}
 
 			// legge numero stelle
-			NUM_STELLINE = prefs.getInt("num_stars", 50);
+			NUM_STELLINE = prefs.getInt(KeySettings.KEY_NUM_STARS, 50);
 			
-			if (key==null || key.equals("num_stars")) {					
+			if (key==null || key.equals(KeySettings.KEY_NUM_STARS)) {					
 				initStelline();				
 			}
 

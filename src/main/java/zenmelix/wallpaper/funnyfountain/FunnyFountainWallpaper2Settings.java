@@ -44,9 +44,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 
 		super.onCreate(icicle);
 
-		// Every reader and writer of these settings opens "funnyfountainsettings"; a different
-		// name would split values across files.
-		getPreferenceManager().setSharedPreferencesName("funnyfountainsettings");
+		getPreferenceManager().setSharedPreferencesName(FunnyFountainWallpaper.SHARED_PREFS_NAME);
 		setPreferenceScreen(createPreferenceHierarchy());
 		// Registered here and unregistered in onDestroy; keep the two paired so the listener does
 		// not outlive the activity.
@@ -99,7 +97,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 		addContentView(spot, paramsSpot);
 		spot.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent inte = new Intent("android.intent.action.VIEW",
+				Intent inte = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(spot.getUrlMarket()));
 				// startActivity throws when nothing can handle the link; catching it keeps the
 				// settings screen alive.
@@ -183,7 +181,7 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 		
 		SpotSettings.setSpotSettings(this, "funny", root);
 		//retrive number of object
-		objectNumber = getSharedPreferences("funnyfountainsettings", MODE_PRIVATE).getInt(KeySettings.KEY_NUM_STARS, 50);
+		objectNumber = getSharedPreferences(FunnyFountainWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE).getInt(KeySettings.KEY_NUM_STARS, 50);
 		return root;
 	}
 
@@ -268,10 +266,8 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 			btnok.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-					// "num_stars" must stay equal to KeySettings.KEY_NUM_STARS, which onCreate
-					// reads back.
-					SharedPreferences.Editor prefs =  getSharedPreferences("funnyfountainsettings", MODE_PRIVATE).edit();
-					prefs.putInt("num_stars", objectNumber);
+					SharedPreferences.Editor prefs =  getSharedPreferences(FunnyFountainWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE).edit();
+					prefs.putInt(KeySettings.KEY_NUM_STARS, objectNumber);
 					// commit writes synchronously, so the value is stored before the dialog
 					// closes.
 					prefs.commit();

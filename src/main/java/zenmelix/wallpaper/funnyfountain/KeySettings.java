@@ -2,9 +2,6 @@ package zenmelix.wallpaper.funnyfountain;
 
 public interface KeySettings {
 
-	/**
-	 * Must match the "num_stars" literal saved by the star-count dialog.
-	 */
 	public static final String KEY_NUM_STARS = "num_stars";
 	
 	public static final String KEY_PALETTE_LIST = "pallette_list";

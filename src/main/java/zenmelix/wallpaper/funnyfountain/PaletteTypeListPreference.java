@@ -40,7 +40,7 @@ public class PaletteTypeListPreference extends ListPreference {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 		rButtonList = new ArrayList<RadioButton>();
-		prefs = mContext.getSharedPreferences("funnyfountainsettings", Context.MODE_PRIVATE);
+		prefs = mContext.getSharedPreferences(FunnyFountainWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
