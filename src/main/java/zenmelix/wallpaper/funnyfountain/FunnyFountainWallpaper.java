@@ -317,13 +317,13 @@ public class FunnyFountainWallpaper extends WallpaperService {
 			if (riflesso[0] != null)
 				if (riflesso[0].getWidth() < l) {
 					
-					float ratio = (float) (l*1.5f/fontana.getWidth());
+					float ratio = l*1.5f/fontana.getWidth();
 					
 					int	hfontana  = (int) (fontana.getHeight()*ratio);
 					
 					fontana  =  Bitmap.createScaledBitmap(fontana, fontana.getWidth()*2, fontana.getHeight()*2, true);
 					
-					ratio = (float) (l*1.7f/pozzo.getWidth());
+					ratio = l*1.7f/pozzo.getWidth();
 					
 					int	hpozzo  = (int) (pozzo.getHeight()*ratio);
 					
@@ -331,7 +331,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 							
 					if (screenSizeW<screenSizeH)	{	
 						if (riflesso[0] != null ) {
-							ratio = (float) (screenSizeW/(float)riflesso[0].getWidth());
+							ratio = screenSizeW/(float)riflesso[0].getWidth();
 
 							int	hacqua  = (int) (riflesso[0].getHeight()*ratio);
 	
@@ -344,7 +344,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 							riflesso[5]  =  Bitmap.createScaledBitmap(riflesso[5], screenSizeW, hacqua, true);
 						}
 						if (calmo[0] != null) {
-							ratio = (float) (screenSizeW/(float)calmo[0].getWidth());
+							ratio = screenSizeW/(float)calmo[0].getWidth();
 							
 							int hacqua = (int) (calmo[0].getHeight()*ratio);
 							
@@ -355,7 +355,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 						}
 					} else {			
 						if (riflesso[0] != null ) {
-							ratio = (float) (l/(float)riflesso[0].getWidth());
+							ratio = l/(float)riflesso[0].getWidth();
 
 							int	hacqua  = (int) (riflesso[0].getHeight()*ratio);
 	
@@ -369,7 +369,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 						}
 						
 						if (calmo[0] != null) {
-							ratio = (float) (l/(float)calmo[0].getWidth());
+							ratio = l/(float)calmo[0].getWidth();
 							
 							int hacqua = (int) (calmo[0].getHeight()*ratio);
 							
@@ -788,7 +788,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 				}					 
 				// Any size above zero is larger than its half, so a star starts growing unless its
 				// size drew 0.
-				if (pointstelline[i].size>(float)pointstelline[i].size/2) {
+				if (pointstelline[i].size>pointstelline[i].size/2) {
 					pointstelline[i].verso = true;
 				} else {
 					pointstelline[i].verso = false;
@@ -1029,7 +1029,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
         try{
             // For a static field the instance argument is ignored. Returns 0 when the name is
             // missing or unreadable.
-            idValue = R.drawable.class.getDeclaredField(name).getInt(new String(""));
+            idValue = R.drawable.class.getDeclaredField(name).getInt(null);
         }catch (IllegalArgumentException e){
         	e.printStackTrace();
         }catch (SecurityException e){

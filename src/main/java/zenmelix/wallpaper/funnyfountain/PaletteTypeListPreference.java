@@ -132,9 +132,8 @@ public class PaletteTypeListPreference extends ListPreference {
 						if (rb.getId() != position)
 							rb.setChecked(false);
 					}
-					int index = position;
 					editor.putString(PaletteTypeListPreference.this.getKey(),
-							"" + entryValues[index]);
+							"" + entryValues[position]);
 
 					Dialog mDialog = getDialog();
 					if (mDialog != null) {
