@@ -100,7 +100,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {
-		return new BubbleEngine();
+		return new FountainEngine();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		boolean verso;	
 	}
 
-	class BubbleEngine extends Engine implements OnSharedPreferenceChangeListener {
+	class FountainEngine extends Engine implements OnSharedPreferenceChangeListener {
 		final int STAR_MAX_SIZE = 24;
 		public int Y_COORD_MARE = 227;
 		public int Y_CIELO = 360;
@@ -134,14 +134,14 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		private SharedPreferences mPrefs;
 		float INC = 1f;
 		float SPEED = 0.05f;  	
-		boolean isChangedBubblesNumber = false;
+		boolean isChangedStarsNumber = false;
 
 		private final Handler mHandler = new Handler();		
 		private Paint mPaint = new Paint();
 		private float mTouchX = -1;
 		private float mTouchY = -1;
 
-		private final Runnable mDrawCube = new Runnable() {
+		private final Runnable mDrawFrame = new Runnable() {
 			public void run() {
 				drawFrame();
 			}
@@ -183,7 +183,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		private Object PALETTE;
 		Rect rectangle;
 
-		BubbleEngine() {
+		FountainEngine() {
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mPaint.setStrokeWidth(3);
 			mPaint.setColor(0xFFFFFFFF);
@@ -200,7 +200,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 			mPrefs = FunnyFountainWallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 
-			isChangedBubblesNumber = true;
+			isChangedStarsNumber = true;
 			onSharedPreferenceChanged(mPrefs, null);
 
 			INC = 1f;
@@ -289,7 +289,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
@@ -299,7 +299,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 			if (visible) {
 				drawFrame();
 			} else {
-				mHandler.removeCallbacks(mDrawCube);				
+				mHandler.removeCallbacks(mDrawFrame);				
 			}
 		}
 		
@@ -806,7 +806,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			super.onSurfaceDestroyed(holder);
 			mVisible = false;
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 		}
 
 		/**
@@ -921,7 +921,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 						}
 					}	
 
-					touchAndStartFallingStars();
+					touchAndStartPipi();
 				}
 
 			
@@ -934,9 +934,9 @@ public class FunnyFountainWallpaper extends WallpaperService {
 			// Clearing before posting keeps at most one pending frame, so direct calls from
 			// onVisibilityChanged and onSurfaceChanged don't stack extra loops. The delay gives
 			// about 10 frames per second.
-			mHandler.removeCallbacks(mDrawCube);
+			mHandler.removeCallbacks(mDrawFrame);
 			if (mVisible) {
-				mHandler.postDelayed(mDrawCube, 100);				
+				mHandler.postDelayed(mDrawFrame, 100);				
 			}
 
 		}
@@ -981,7 +981,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		}
 
 
-		private void touchAndStartFallingStars() {
+		private void touchAndStartPipi() {
 			// Holding a finger down restarts the stream as soon as the previous one ends, since
 			// the touch position stays set until ACTION_UP.
 			if (mTouchX >= 0 && mTouchY >= 0 && !faPipi) {

@@ -111,9 +111,9 @@ public class FunnyFountainWallpaper2Settings extends PreferenceActivity
 		
 		
 		// Untitled category used only to show its custom layout as a header.
-		PreferenceCategory pause = new PreferenceCategory(this);
-		pause.setLayoutResource(R.layout.my_preference_category);		
-		root.addPreference(pause);
+		PreferenceCategory header = new PreferenceCategory(this);
+		header.setLayoutResource(R.layout.my_preference_category);		
+		root.addPreference(header);
 		
 		PreferenceCategory dialogBasedPrefCat = new PreferenceCategory(this);
 		dialogBasedPrefCat.setTitle("Fountain control");
