@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -186,7 +187,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 		FountainEngine() {
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mPaint.setStrokeWidth(3);
-			mPaint.setColor(0xFFFFFFFF);
+			mPaint.setColor(Color.WHITE);
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mBlur = new BlurMaskFilter(3,BlurMaskFilter.Blur.SOLID);
 			mPaint.setMaskFilter(mBlur);
@@ -840,7 +841,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 					if (IS_CHANGING_COLOR) {
 						drawColorSfondo(c);
 					} else {
-						c.drawColor(0xFF000000);		
+						c.drawColor(Color.BLACK);		
 					}
 					
 					for (int i = 0; i < NUM_STELLINE; i++) {
@@ -973,7 +974,7 @@ public class FunnyFountainWallpaper extends WallpaperService {
 				incColorer = 0;
 			}
 			
-			gradient[0] = 0xFF000000;
+			gradient[0] = Color.BLACK;
 			gradient[1] = CustomPalette.palette[incColorer];
 			gradient[2] = CustomPalette.paletteStart[incColorer];
 			
